@@ -1,0 +1,5 @@
+package com.fentavik.carbon.videoplayer;
+
+enum VideoAdType {
+  PREROLL, MIDROLL, POSTROLL
+}
