@@ -41,9 +41,9 @@ final class VideoAdUtils {
       Uri uri = Uri.parse(publisherTag);
 
       if (uri.getQueryParameter(KEY_DESCRIPTION_URL) != null) {
-        String value = uri.getQueryParameter(KEY_DESCRIPTION_URL);
         // The banner URL is encoded so its own '?' and '&' stay inside the parameter value.
-        adUrl = uri.toString().replace(value, Uri.encode(bannerUrl));
+        adUrl = uri.toString()
+            .replaceFirst("([?&]" + KEY_DESCRIPTION_URL + "=)[^&#]*", "$1" + Uri.encode(bannerUrl));
       } else {
         adUrl = uri.toString();
       }

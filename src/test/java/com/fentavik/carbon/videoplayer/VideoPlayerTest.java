@@ -61,7 +61,7 @@ public class VideoPlayerTest {
 
   @Test
   public void replaceDescriptionUrlPutsEncodedBannerUrl() {
-    String tag = "http://a/t?description_url=old&c=2";
+    String tag = "http://a/t?description_url=http%3A%2F%2Fa&c=2";
     assertEquals("http://a/t?description_url=http%3A%2F%2Fb%2Fv%3Fx%3D1%26y&c=2", replaceDescriptionUrl(tag, "http://b/v?x=1&y"));
     assertNull(replaceDescriptionUrl(null, "http://b/v"));
     assertEquals(tag, replaceDescriptionUrl(tag, null));
